@@ -1,0 +1,7 @@
+// Stand-in for the game server's Bukkit API: not the real one, only what the plug-in calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+}
