@@ -7,7 +7,7 @@ public enum ChatColor {
     GREEN('a'),
     RED('c');
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
 
     private final char code;
 
