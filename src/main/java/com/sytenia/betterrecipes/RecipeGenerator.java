@@ -37,6 +37,7 @@ class RecipeGenerator {
         this.amount = amount;
         this.configSectionName = configSectionName;
         this.rows = rows;
+        this.totalCombinations = 1;
 
         for (String key: materialListsMap.keySet()){
             materialLists.add(materialListsMap.get(key));
@@ -157,8 +158,9 @@ class RecipeGenerator {
                             + this.resultItem + "\" is not a valid material."),
                             this.amount));
 
-            for (String ingredient: itemCombinations){
-                shapelessRecipe.addIngredient(itemAmounts.get(itemCombinations.indexOf(ingredient)),
+            for (int i = 0; i < itemCombinations.size(); i++){
+                String ingredient = itemCombinations.get(i);
+                shapelessRecipe.addIngredient(itemAmounts.get(i),
                         Objects.requireNonNull(Material.getMaterial(ingredient), "Material \"" +
                         ingredient + "\" is not a valid material."));
             }
